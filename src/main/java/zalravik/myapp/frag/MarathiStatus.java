@@ -1,0 +1,118 @@
+package zalravik.myapp.frag;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import zalravik.myapp.MyModel;
+import zalravik.myapp.MyVolley;
+import zalravik.myapp.R;
+import zalravik.myapp.adapter.MarathiAdapter;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Two-column category grid that requests the same GetCategory.php feed and uses the same parsing
+ * as HindiStatus.
+ */
+public class MarathiStatus extends Fragment {
+    private RecyclerView recyclerView;
+    ProgressBar pgsBar;
+    private MarathiAdapter textAdapter;
+    private ArrayList<MyModel> myModelArrayList;
+    private String URL_FEED ="http://feed.example/app/GetCategory.php";
+
+
+    public static MarathiStatus newInstance(String Data) {
+        MarathiStatus fragment = new MarathiStatus();
+        //Bundle class lets u use key value pairs
+        Bundle b = new Bundle();
+        //we can store whatever data we wants in a fragment and can use it later on demand
+        b.putString("data",Data);
+        fragment.setArguments(b);
+        return fragment;
+    }
+    public String getData() {
+        // Only fragments built by newInstance have arguments. Otherwise this call throws.
+        return getArguments().getString("data", "NO Data FOUND"); //if data is not avail
+
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_frag_alltype_status,container,false);
+
+        pgsBar = (ProgressBar)view.findViewById(R.id.pBar);
+        pgsBar.setVisibility(View.VISIBLE);
+        //Initializing Views
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerv);
+        // Two category cells per row.
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(),2);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setHasFixedSize(true);
+
+       //json parsing
+       myModelArrayList = new ArrayList<>();
+       // The list is created before the request because onResponse writes into it.
+       loadPost();
+
+
+        return view;
+    }
+
+
+
+    public void loadPost(){
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,URL_FEED, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    //converting the string to a json object
+                    JSONObject jsonObject = new JSONObject(response);
+                    // The top-level array is under "url", and each element must hold "cat" and
+                    // "url" strings.
+                    JSONArray array = jsonObject.getJSONArray("url");
+                    //traversing through all the object
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject o = array.getJSONObject(i);
+                        //adding the category to the list
+                        MyModel myModel = new MyModel();
+                        myModel.setTitle(o.getString("cat"));
+                        myModel.setProfile(o.getString("url")); //weburl
+                        myModelArrayList.add(myModel);
+                    }
+
+
+                    // The spinner is cleared only on success. Network errors are ignored and leave
+                    // it visible.
+                    pgsBar.setVisibility(View.INVISIBLE);
+                    textAdapter = new MarathiAdapter (getActivity(),myModelArrayList);
+                    recyclerView.setAdapter(textAdapter);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        }){};
+        MyVolley.getInstance(getActivity()).addToRequestQueue(stringRequest);
+
+    }
+
+}
