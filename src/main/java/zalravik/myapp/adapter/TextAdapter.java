@@ -161,7 +161,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
      * This formats with the device's default time zone, so the same timestamp can show a different
      * day on devices in other zones.
      */
-    private String getDate(long time) {
+    static String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time);
         String date = DateFormat.format("dd-MM-yyyy", cal).toString();

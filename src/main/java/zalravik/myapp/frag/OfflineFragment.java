@@ -47,6 +47,7 @@ public class OfflineFragment extends Fragment implements ItemFragment.OnListFrag
                 fragment = getFragmentManager().findFragmentByTag(ItemFragment.TAG);
                 fragmentTag = ItemFragment.TAG;
                 fragment = new ItemFragment();
+                fragment.setTargetFragment(OfflineFragment.this, 0);
 
                 if (fragment != null) {
                     FragmentManager fragmentManager = getFragmentManager();
@@ -72,6 +73,7 @@ public class OfflineFragment extends Fragment implements ItemFragment.OnListFrag
                 fragment = getFragmentManager().findFragmentByTag(ItemFragment.TAG);
                 fragmentTag = ItemFragment.TAG;
                 fragment = new ItemFragment();
+                fragment.setTargetFragment(OfflineFragment.this, 0);
 
                 if (fragment != null) {
                     FragmentManager fragmentManager = getFragmentManager();
