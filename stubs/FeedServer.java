@@ -34,6 +34,7 @@ public class FeedServer {
     static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
+        File image = new File(DATA, path.replaceFirst("^/app/images/", ""));
         byte[] body;
         String type = "application/json";
         if (path.equals("/app/GetCategory.php")) {
@@ -42,8 +43,8 @@ public class FeedServer {
             body = images(categoryNames());
         } else if (path.equals("/app/GetCatImage.php") && query != null && query.startsWith("category=")) {
             body = images(List.of(query.substring("category=".length())));
-        } else if (path.startsWith("/app/images/") && new File(DATA, path.substring(12)).isFile()) {
-            body = Files.readAllBytes(new File(DATA, path.substring(12)).toPath());
+        } else if (path.startsWith("/app/images/") && image.isFile()) {
+            body = Files.readAllBytes(image.toPath());
             type = "image/png";
         } else {
             exchange.sendResponseHeaders(404, -1);
