@@ -19,13 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import zalravik.myapp.frag.MarathiStatus;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Jobs 2 to 4 against the stand-in's data; a screen tall enough to lay out every row. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,29 +101,45 @@ public class FeedTest extends AppTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof MarathiStatus);
     }
 
+    /** Waits for the failure message, then checks that the spinner is gone and no list is set. */
+    private void failed() throws InterruptedException {
+        await(() -> activity.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.pBar).getVisibility());
+        assertNull(((RecyclerView) activity.findViewById(R.id.recyclerv)).getAdapter());
+        ShadowToast.reset();
+    }
+
     @Test
-    public void feedElementMissingAKeyLeavesTheSpinnerAndNoList() throws Exception {
-        AtomicBoolean served = new AtomicBoolean();
+    public void aFeedThatFailsOrLacksAKeyHidesTheSpinnerAndSaysSo() throws Exception {
+        Map<String, String> bodies = new ConcurrentHashMap<>(); // a path with no body answers 500
         HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         bad.createContext("/", exchange -> {
-            byte[] body = "{\"url\":[{\"url\":\"http://feed.example/app/x.png\",\"cat\":\"love\"}]}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
+            String body = bodies.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(body == null ? 500 : 200, body == null ? -1 : body.length());
+            if (body != null) {
+                exchange.getResponseBody().write(body.getBytes());
+            }
             exchange.close();
-            served.set(true);
         });
         bad.start();
         String feedPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", String.valueOf(bad.getAddress().getPort()));
         try {
             start();
-            await(served::get);
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(25);
-                shadowOf(getMainLooper()).idle();
+            failed();
+            for (int section : new int[] {R.id.hindi, R.id.marathi}) {
+                activity.findViewById(section).performClick();
+                failed();
             }
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.pBar).getVisibility());
-            assertNull(((RecyclerView) activity.findViewById(R.id.recyclerv)).getAdapter());
+            bodies.put("/app/GetCategory.php", "{\"url\":[{\"cat\":\"love\",\"url\":\"http://feed.example/app/x.png\"}]}");
+            activity.findViewById(R.id.marathi).performClick();
+            await(() -> ((RecyclerView) activity.findViewById(R.id.recyclerv)).getChildCount() == 1);
+            ((RecyclerView) activity.findViewById(R.id.recyclerv)).getChildAt(0).performClick();
+            failed();
+
+            bodies.put("/app/GetImages.php", "{\"url\":[{\"url\":\"http://feed.example/app/x.png\",\"cat\":\"love\"}]}");
+            activity.findViewById(R.id.latest).performClick();
+            failed();
         } finally {
             System.setProperty("http.proxyPort", feedPort);
             bad.stop(0);

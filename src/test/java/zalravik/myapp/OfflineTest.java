@@ -89,11 +89,11 @@ public class OfflineTest {
     }
 
     @Test
-    public void aShareAppThatIsNotInstalledChangesNothing() {
+    public void aShareAppThatIsNotInstalledStartsNothingAndSaysSo() {
         Main3Activity main3 = openSecondMessage();
         shadowOf(main3.getApplication()).checkActivities(true);
         main3.findViewById(R.id.whatsapp).performClick();
         assertNull(shadowOf(main3).getNextStartedActivity());
-        assertEquals("Whats app", ShadowToast.getTextOfLatestToast());
+        assertEquals("App not installed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -74,11 +74,12 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
                 try
                 {
                     // If no activity can handle the intent (for example, the package is missing),
-                    // startActivity throws. The exception is swallowed and nothing else happens.
+                    // startActivity throws, and the catch says that the app is not installed.
                     context.startActivity(whatsappIntent);
                 }
                 catch (Exception ex)
                 {
+                    Toast.makeText(context, R.string.not_installed, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -100,6 +101,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
                 }
                 catch (Exception ex)
                 {
+                    Toast.makeText(context, R.string.not_installed, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -133,6 +135,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
                 }
                 catch (Exception ex)
                 {
+                    Toast.makeText(context, R.string.not_installed, Toast.LENGTH_SHORT).show();
                 }
             }
         });

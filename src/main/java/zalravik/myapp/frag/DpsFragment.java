@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -93,9 +94,8 @@ public class DpsFragment extends Fragment {
                         mymodel.setTimestamp(o.getString("timestamp"));
                         myModelArrayList.add(mymodel);
                     }
-                    // The progress bar is hidden and the adapter set only after the whole array
-                    // has parsed. On a parse error or network error the spinner stays visible and
-                    // no list appears.
+                    // The adapter is set only after the whole array has parsed. On a parse error
+                    // or network error the spinner is hidden, a message shown, and no list appears.
                     pgsBar.setVisibility(View.INVISIBLE);
                     // An empty array still sets an adapter, which shows an empty list.
                     dpAdapter = new ImageAdapter(getActivity(),myModelArrayList);
@@ -104,13 +104,16 @@ public class DpsFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pgsBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(pgsBar.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
                 }
             }
 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pgsBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(pgsBar.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         }){};
         MyVolley.getInstance(getActivity()).addToRequestQueue(stringRequest);

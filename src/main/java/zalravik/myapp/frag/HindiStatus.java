@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -96,8 +97,8 @@ public class HindiStatus extends Fragment {
                     }
 
 
-                    // The spinner is hidden only on a full successful parse. JSON errors and the
-                    // empty error listener leave it spinning with no adapter.
+                    // The adapter is set only on a full successful parse. JSON and network errors
+                    // hide the spinner and show a message, with no adapter.
                     pgsBar.setVisibility(View.INVISIBLE);
                     // The adapter is created once with the finished list, not updated item by
                     // item.
@@ -105,12 +106,15 @@ public class HindiStatus extends Fragment {
                     recyclerView.setAdapter(textAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pgsBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(pgsBar.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pgsBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(pgsBar.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         }){};
         MyVolley.getInstance(getActivity()).addToRequestQueue(stringRequest);

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -92,18 +93,21 @@ public class ImageFeed extends Fragment {
                         myModelArrayList.add(myModel);
                     }
                     // This runs only after every element parsed. On any failure the progress bar
-                    // remains visible and the list stays empty.
+                    // is hidden, a message shown, and the list stays empty.
                     pgsBar.setVisibility(View.INVISIBLE);
                     dpAdapter = new ImageAdapter(getActivity(),myModelArrayList);
                     recyclerView.setAdapter(dpAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pgsBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(pgsBar.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pgsBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(pgsBar.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         }){};
         MyVolley.getInstance(getActivity()).addToRequestQueue(stringRequest);

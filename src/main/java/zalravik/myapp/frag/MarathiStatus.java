@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -96,19 +97,22 @@ public class MarathiStatus extends Fragment {
                     }
 
 
-                    // The spinner is cleared only on success. Network errors are ignored and leave
-                    // it visible.
+                    // The adapter is set only on success. Parse and network errors hide the
+                    // spinner and show a message.
                     pgsBar.setVisibility(View.INVISIBLE);
                     textAdapter = new MarathiAdapter (getActivity(),myModelArrayList);
                     recyclerView.setAdapter(textAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pgsBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(pgsBar.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pgsBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(pgsBar.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         }){};
         MyVolley.getInstance(getActivity()).addToRequestQueue(stringRequest);
