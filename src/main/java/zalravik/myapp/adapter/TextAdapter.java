@@ -84,7 +84,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
             }
         });
 
-        holder.mfacbook.setOnClickListener(new View.OnClickListener() {
+        holder.mfacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -111,10 +111,10 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
-                ClipboardManager ClipMan=(ClipboardManager)context.getSystemService("clipboard");
+                ClipboardManager clipboard=(ClipboardManager)context.getSystemService("clipboard");
                 // This copies only the message text, without the title or the app link the share
                 // buttons add.
-                ClipMan.setText(holder.mmessage.getText());
+                clipboard.setText(holder.mmessage.getText());
 
                 Toast.makeText(context, "Text_copied", Toast.LENGTH_SHORT).show();
 
@@ -123,15 +123,15 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         holder.minsta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent instagrameIntent = new Intent(Intent.ACTION_SEND);
+                Intent instagramIntent = new Intent(Intent.ACTION_SEND);
                 Toast.makeText(context, "Instagram", Toast.LENGTH_SHORT).show();
-                instagrameIntent.setType("text/plain");
-                instagrameIntent.setPackage("com.instagram.android");
+                instagramIntent.setType("text/plain");
+                instagramIntent.setPackage("com.instagram.android");
 
-                instagrameIntent.putExtra(Intent.EXTRA_TEXT, holder.mmessage.getText()+"\n"+"share.example/app\n ");
+                instagramIntent.putExtra(Intent.EXTRA_TEXT, holder.mmessage.getText()+"\n"+"share.example/app\n ");
                 try
                 {
-                    context.startActivity(instagrameIntent);
+                    context.startActivity(instagramIntent);
                 }
                 catch (Exception ex)
                 {
@@ -180,7 +180,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
         public final TextView mmessage, mtitle, mtimestamp;
-        public final ImageView mwhatsapp,mfacbook,mcopy,minsta,mshare;
+        public final ImageView mwhatsapp,mfacebook,mcopy,minsta,mshare;
 
         public MyModel mItem;
 
@@ -191,7 +191,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
             // Every id must exist in R.layout.status_feed. A missing one leaves a null field, and
             // binding a listener to it throws.
             mwhatsapp = (ImageView) view.findViewById(R.id.whatsapp);
-            mfacbook = (ImageView) view.findViewById(R.id.facebook);
+            mfacebook = (ImageView) view.findViewById(R.id.facebook);
             minsta = (ImageView) view.findViewById(R.id.instagram);
             mcopy = (ImageView) view.findViewById(R.id.copy);
             mshare = (ImageView) view.findViewById(R.id.cshare);

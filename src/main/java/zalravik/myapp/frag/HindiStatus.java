@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class HindiStatus extends Fragment {
     private RecyclerView recyclerView;
     ProgressBar pgsBar;
-    private MarathiAdapter textAdapter;
+    private MarathiAdapter categoryAdapter;
     private ArrayList<MyModel> myModelArrayList;
     private String URL_FEED = "http://feed.example/app/GetCategory.php";
 
@@ -102,8 +102,8 @@ public class HindiStatus extends Fragment {
                     pgsBar.setVisibility(View.INVISIBLE);
                     // The adapter is created once with the finished list, not updated item by
                     // item.
-                    textAdapter = new MarathiAdapter (getActivity(),myModelArrayList);
-                    recyclerView.setAdapter(textAdapter);
+                    categoryAdapter = new MarathiAdapter (getActivity(),myModelArrayList);
+                    recyclerView.setAdapter(categoryAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pgsBar.setVisibility(View.INVISIBLE);

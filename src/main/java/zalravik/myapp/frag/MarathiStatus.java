@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class MarathiStatus extends Fragment {
     private RecyclerView recyclerView;
     ProgressBar pgsBar;
-    private MarathiAdapter textAdapter;
+    private MarathiAdapter categoryAdapter;
     private ArrayList<MyModel> myModelArrayList;
     private String URL_FEED ="http://feed.example/app/GetCategory.php";
 
@@ -100,8 +100,8 @@ public class MarathiStatus extends Fragment {
                     // The adapter is set only on success. Parse and network errors hide the
                     // spinner and show a message.
                     pgsBar.setVisibility(View.INVISIBLE);
-                    textAdapter = new MarathiAdapter (getActivity(),myModelArrayList);
-                    recyclerView.setAdapter(textAdapter);
+                    categoryAdapter = new MarathiAdapter (getActivity(),myModelArrayList);
+                    recyclerView.setAdapter(categoryAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pgsBar.setVisibility(View.INVISIBLE);

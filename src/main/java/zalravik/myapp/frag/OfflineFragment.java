@@ -34,10 +34,10 @@ public class OfflineFragment extends Fragment implements ItemFragment.OnListFrag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_offline,container,false);
 
-        CardView premium = (CardView) view.findViewById(R.id.card1);
-        CardView love = (CardView) view.findViewById(R.id.card2);
+        CardView premCard = (CardView) view.findViewById(R.id.card1);
+        CardView friendCard = (CardView) view.findViewById(R.id.card2);
 
-        premium.setOnClickListener(new View.OnClickListener() {
+        premCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // ApplicationContext.single is replaced with the parsed messages before the
@@ -63,7 +63,7 @@ public class OfflineFragment extends Fragment implements ItemFragment.OnListFrag
         });
 
 
-        love.setOnClickListener(new View.OnClickListener() {
+        friendCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
