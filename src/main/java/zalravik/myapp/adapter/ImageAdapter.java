@@ -54,9 +54,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            mimage = (NetworkImageView) view.findViewById(R.id.image);
-            mcategory = (TextView) view.findViewById(R.id.category);
-            mdate = (TextView) view.findViewById(R.id.date);
+            mimage = view.findViewById(R.id.image);
+            mcategory = view.findViewById(R.id.category);
+            mdate = view.findViewById(R.id.date);
         }
     }
 }

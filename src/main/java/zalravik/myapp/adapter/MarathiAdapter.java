@@ -65,8 +65,8 @@ public class MarathiAdapter extends RecyclerView.Adapter<MarathiAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            mimage = (NetworkImageView) view.findViewById(R.id.image);
-            mname = (TextView) view.findViewById(R.id.name);
+            mimage = view.findViewById(R.id.image);
+            mname = view.findViewById(R.id.name);
         }
     }
 }

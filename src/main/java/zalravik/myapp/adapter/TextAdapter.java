@@ -43,10 +43,8 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        MyModel item = mValues.get(position);
-        // item and holder.mItem are the same element. The click listeners below read
-        // holder.mmessage at click time, so they always act on the text the recycled holder
-        // currently shows.
+        // The click listeners below read holder.mmessage at click time, so they always act on the
+        // text the recycled holder currently shows.
         holder.mItem = mValues.get(position);
 
         holder.mmessage.setText(holder.mItem.getPtext());
@@ -54,8 +52,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
 
         // The timestamp must be a decimal epoch-millisecond string. A null, empty or non-numeric
         // value makes Long.parseLong throw while the row is being bound.
-        String mdate= getDate( Long.parseLong(holder.mItem.getTimestamp()));
-        holder.mtimestamp.setText(mdate);
+        holder.mtimestamp.setText(getDate( Long.parseLong(holder.mItem.getTimestamp())));
         holder.mwhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,8 +164,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
     static String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time);
-        String date = DateFormat.format("dd-MM-yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", cal).toString();
     }
 
 
@@ -190,14 +186,14 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
 
             // Every id must exist in R.layout.status_feed. A missing one leaves a null field, and
             // binding a listener to it throws.
-            mwhatsapp = (ImageView) view.findViewById(R.id.whatsapp);
-            mfacebook = (ImageView) view.findViewById(R.id.facebook);
-            minsta = (ImageView) view.findViewById(R.id.instagram);
-            mcopy = (ImageView) view.findViewById(R.id.copy);
-            mshare = (ImageView) view.findViewById(R.id.cshare);
-            mtitle = (TextView) view.findViewById(R.id.title);
-            mmessage = (TextView) view.findViewById(R.id.message);
-            mtimestamp = (TextView) view.findViewById(R.id.timstamp);
+            mwhatsapp = view.findViewById(R.id.whatsapp);
+            mfacebook = view.findViewById(R.id.facebook);
+            minsta = view.findViewById(R.id.instagram);
+            mcopy = view.findViewById(R.id.copy);
+            mshare = view.findViewById(R.id.cshare);
+            mtitle = view.findViewById(R.id.title);
+            mmessage = view.findViewById(R.id.message);
+            mtimestamp = view.findViewById(R.id.timstamp);
         }
     }
 }

@@ -57,10 +57,10 @@ public class DpsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_frag_alltype_status,container,false);
 
 
-        pgsBar = (ProgressBar)view.findViewById(R.id.pBar);
+        pgsBar = view.findViewById(R.id.pBar);
         pgsBar.setVisibility(View.VISIBLE);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerv);
+        recyclerView = view.findViewById(R.id.recyclerv);
         cat = new MyModel().getCat(); //current_category
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Fixed size is allowed because the list's own dimensions never depend on how many items

@@ -56,10 +56,10 @@ public class HindiStatus extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frag_alltype_status,container,false);
 
-        pgsBar = (ProgressBar)view.findViewById(R.id.pBar);
+        pgsBar = view.findViewById(R.id.pBar);
         pgsBar.setVisibility(View.VISIBLE);
         //Initializing Views
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerv);
+        recyclerView = view.findViewById(R.id.recyclerv);
         // Each row of the grid holds two category cells.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(mLayoutManager);

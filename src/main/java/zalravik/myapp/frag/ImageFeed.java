@@ -54,9 +54,9 @@ public class ImageFeed extends Fragment {
         View view = inflater.inflate(R.layout.fragment_frag_alltype_status,container,false);
 
         //Initializing Views
-        pgsBar = (ProgressBar)view.findViewById(R.id.pBar);
+        pgsBar = view.findViewById(R.id.pBar);
         pgsBar.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerv);
+        recyclerView = view.findViewById(R.id.recyclerv);
         // cat must be set before loadPost, because its value is concatenated into the request URL
         // at call time.
         cat = new MyModel().getCat(); //current_category

@@ -34,8 +34,8 @@ public class OfflineFragment extends Fragment implements ItemFragment.OnListFrag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_offline,container,false);
 
-        CardView premCard = (CardView) view.findViewById(R.id.card1);
-        CardView friendCard = (CardView) view.findViewById(R.id.card2);
+        CardView premCard = view.findViewById(R.id.card1);
+        CardView friendCard = view.findViewById(R.id.card2);
 
         premCard.setOnClickListener(new View.OnClickListener() {
             @Override
