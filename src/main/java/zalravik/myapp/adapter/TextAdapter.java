@@ -1,6 +1,5 @@
 package zalravik.myapp.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -103,12 +102,9 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
             }
         });
         holder.mcopy.setOnClickListener(new View.OnClickListener() {
-            // The lint suppression is needed because the service name is passed as the literal
-            // "clipboard" rather than the Context constant.
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
-                ClipboardManager clipboard=(ClipboardManager)context.getSystemService("clipboard");
+                ClipboardManager clipboard=(ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // This copies only the message text, without the title or the app link the share
                 // buttons add.
                 clipboard.setText(holder.mmessage.getText());
