@@ -29,7 +29,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Jobs 2 to 4 against the stand-in's data; a screen tall enough to lay out every row. */
+/**
+ * Latest, the category grids and a category's images, against the stand-in's data, on a screen
+ * tall enough to lay out every row.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FeedTest extends AppTest {

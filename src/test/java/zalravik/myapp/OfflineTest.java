@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7, from MainActivity's Offline section. */
+/** The offline messages, their lists, sharing and copying, from MainActivity's Offline section. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
